@@ -8,7 +8,7 @@ public class ConfigUtils {
         List<String> result = FileUtils.getFile("p2p_linux" + File.separator + "p2pconfig.ini");
 
         for (String string : result) {
-            if (string.startsWith("\nuuid=")) {
+            if (string.startsWith("uuid=")) {
                 if (string.split("=").length > 1) {
                     return string.split("=")[1];
                 }
