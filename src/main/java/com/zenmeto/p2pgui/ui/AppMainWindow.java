@@ -29,6 +29,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.border.EmptyBorder;
@@ -170,8 +171,11 @@ public class AppMainWindow {
 					FileUtils.writeToFile(matrix, "png", tempQrcodeFile);
 					ImageIcon tmp_icon = new ImageIcon(tempQrcodeFile.getAbsolutePath());
 					jl_2.setIcon(tmp_icon);
+					tempQrcodeFile.delete();
 				} catch (Exception e) {
 					e.printStackTrace();
+					jl_2.setIcon(null);
+					JOptionPane.showMessageDialog(jf_1, e.toString());
 				}
 			}
 		};
