@@ -7,10 +7,6 @@ import java.awt.Font;
 import javax.swing.ImageIcon;
 
 public class ConstantsUI {
-    public ConstantsUI() {
-        super();
-    }
-
     public static final int MAIN_WINDOW_WIDTH = 634;
 
     public static final int MAIN_WINDOW_HEIGHT = 454;
