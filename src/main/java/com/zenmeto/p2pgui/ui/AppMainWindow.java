@@ -70,16 +70,16 @@ public class AppMainWindow {
 		jl_port = new JLabel("端口");
 		int origin_x = 70;
 		int origin_y = 145;
-		jl_port.setBounds(origin_x, origin_y + 47, ConstantsUI.CONTENT_LABEL_WIDTH, ConstantsUI.CONTENT_LABEL_HEIGHT);
+		jl_port.setBounds(origin_x, origin_y + ConstantsUI.CONTENT_Y_DISTANCE, ConstantsUI.CONTENT_LABEL_WIDTH, ConstantsUI.CONTENT_LABEL_HEIGHT);
 		jl_port.setFont(ConstantsUI.MAIN_WINDOW_FONT);
 
 		jl_uuid.setBounds(origin_x, origin_y, ConstantsUI.CONTENT_LABEL_WIDTH, ConstantsUI.CONTENT_LABEL_HEIGHT);
 		jl_uuid.setFont(ConstantsUI.MAIN_WINDOW_FONT);
 		jl_admin = new JLabel("用户名");
-		jl_admin.setBounds(origin_x, origin_y + 47 * 2, ConstantsUI.CONTENT_LABEL_WIDTH, ConstantsUI.CONTENT_LABEL_HEIGHT);
+		jl_admin.setBounds(origin_x, origin_y + ConstantsUI.CONTENT_Y_DISTANCE * 2, ConstantsUI.CONTENT_LABEL_WIDTH, ConstantsUI.CONTENT_LABEL_HEIGHT);
 		jl_admin.setFont(ConstantsUI.MAIN_WINDOW_FONT);
 		jl_password = new JLabel("密码");
-		jl_password.setBounds(origin_x, origin_y + 47 * 3, ConstantsUI.CONTENT_LABEL_WIDTH, ConstantsUI.CONTENT_LABEL_HEIGHT);
+		jl_password.setBounds(origin_x, origin_y + ConstantsUI.CONTENT_Y_DISTANCE * 3, ConstantsUI.CONTENT_LABEL_WIDTH, ConstantsUI.CONTENT_LABEL_HEIGHT);
 		jl_password.setFont(ConstantsUI.MAIN_WINDOW_FONT);
 
 		jtext1 = new JTextField(ConfigUtils.getUUid());
@@ -91,26 +91,26 @@ public class AppMainWindow {
 
 		jtext1.setBorder(new EmptyBorder(0, 0, 0, 0));
 		jtext2 = new JTextField("3389");
-		jtext2.setBounds(origin_x + ConstantsUI.CONTENT_X_DISTANCE, origin_y + 47, ConstantsUI.CONTENT_TEXT_WIDTH,
+		jtext2.setBounds(origin_x + ConstantsUI.CONTENT_X_DISTANCE, origin_y + ConstantsUI.CONTENT_Y_DISTANCE, ConstantsUI.CONTENT_TEXT_WIDTH,
 				ConstantsUI.CONTENT_TEXT_HEIGHT);
 		jtext2.setFont(ConstantsUI.MAIN_WINDOW_FONT);
 		jtext2.setEditable(false);
 		jtext2.setBackground(Color.white);
 
 		jtext3 = new JTextField();
-		jtext3.setBounds(origin_x + ConstantsUI.CONTENT_X_DISTANCE, origin_y + 47 * 2, ConstantsUI.CONTENT_TEXT_WIDTH,
+		jtext3.setBounds(origin_x + ConstantsUI.CONTENT_X_DISTANCE, origin_y + ConstantsUI.CONTENT_Y_DISTANCE * 2, ConstantsUI.CONTENT_TEXT_WIDTH,
 				ConstantsUI.CONTENT_TEXT_HEIGHT);
 		jtext3.setFont(ConstantsUI.MAIN_WINDOW_FONT);
 		jtext4 = new JPasswordField();
-		jtext4.setBounds(origin_x + ConstantsUI.CONTENT_X_DISTANCE, origin_y + 47 * 3, ConstantsUI.CONTENT_TEXT_WIDTH,
+		jtext4.setBounds(origin_x + ConstantsUI.CONTENT_X_DISTANCE, origin_y + ConstantsUI.CONTENT_Y_DISTANCE * 3, ConstantsUI.CONTENT_TEXT_WIDTH,
 				ConstantsUI.CONTENT_TEXT_HEIGHT);
 		jtext4.setFont(ConstantsUI.MAIN_WINDOW_FONT);
 		bt1 = new JButton("生成二维码");
-		bt1.setBounds(origin_x + ConstantsUI.CONTENT_X_DISTANCE, origin_y + 47 * 4, ConstantsUI.CONTENT_TEXT_WIDTH,
+		bt1.setBounds(origin_x + ConstantsUI.CONTENT_X_DISTANCE, origin_y + ConstantsUI.CONTENT_Y_DISTANCE * 4, ConstantsUI.CONTENT_TEXT_WIDTH,
 				ConstantsUI.CONTENT_TEXT_HEIGHT);
 		bt1.setBackground(new Color(32, 193, 239));
 		bt1.setFont(ConstantsUI.MAIN_WINDOW_FONT);
-		bt1.setForeground(new Color(255, 255, 255));
+		bt1.setForeground(Color.white);
 		bt2 = new MyIconButton(ConstantsUI.ICON_CLOSE, ConstantsUI.ICON_CLOSE_ENABLE, ConstantsUI.ICON_CLOSE_DISABLE, "");
 		bt2.setBounds(ConstantsUI.ICON_CLOSE_X, ConstantsUI.ICON_CLOSE_Y, ConstantsUI.ICON_CLOSE_WIDTH, ConstantsUI.ICON_CLOSE_HEIGHT);
 
