@@ -144,9 +144,6 @@ public class AppMainWindow {
 				String uuid = jtext1.getText();
 				String admin = jtext3.getText();
 				char[] password = jtext4.getPassword();
-				String port_ = jtext2.getText().isEmpty() ? "3389" : jtext2.getText();
-				int port = Integer.valueOf(port_);
-				String passwordStr = String.valueOf(password);
 				Map hints = new HashMap<>();
 				hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
 				hints.put(EncodeHintType.MARGIN, 0);
